@@ -1,0 +1,78 @@
+package androidx.cardview;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class attr {
+        public static final int cardBackgroundColor = 2130968694;
+        public static final int cardCornerRadius = 2130968695;
+        public static final int cardElevation = 2130968696;
+        public static final int cardMaxElevation = 2130968698;
+        public static final int cardPreventCornerOverlap = 2130968699;
+        public static final int cardUseCompatPadding = 2130968700;
+        public static final int cardViewStyle = 2130968701;
+        public static final int contentPadding = 2130968790;
+        public static final int contentPaddingBottom = 2130968791;
+        public static final int contentPaddingLeft = 2130968793;
+        public static final int contentPaddingRight = 2130968794;
+        public static final int contentPaddingTop = 2130968796;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static final int cardview_dark_background = 2131099690;
+        public static final int cardview_light_background = 2131099691;
+        public static final int cardview_shadow_end_color = 2131099692;
+        public static final int cardview_shadow_start_color = 2131099693;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static final int cardview_compat_inset_shadow = 2131166026;
+        public static final int cardview_default_elevation = 2131166027;
+        public static final int cardview_default_radius = 2131166028;
+
+        private dimen() {
+        }
+    }
+
+    public static final class style {
+        public static final int Base_CardView = 2131820561;
+        public static final int CardView = 2131820776;
+        public static final int CardView_Dark = 2131820777;
+        public static final int CardView_Light = 2131820778;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static final int CardView_android_minHeight = 0x00000001;
+        public static final int CardView_android_minWidth = 0x00000000;
+        public static final int CardView_cardBackgroundColor = 0x00000002;
+        public static final int CardView_cardCornerRadius = 0x00000003;
+        public static final int CardView_cardElevation = 0x00000004;
+        public static final int CardView_cardMaxElevation = 0x00000005;
+        public static final int CardView_cardPreventCornerOverlap = 0x00000006;
+        public static final int CardView_cardUseCompatPadding = 0x00000007;
+        public static final int CardView_contentPadding = 0x00000008;
+        public static final int CardView_contentPaddingBottom = 0x00000009;
+        public static final int CardView_contentPaddingLeft = 0x0000000a;
+        public static final int CardView_contentPaddingRight = 0x0000000b;
+        public static final int CardView_contentPaddingTop = 0x0000000c;
+        public static final int[] CardView = {
+                16843071, 16843072, 2130968694, 2130968695,
+                2130968696, 2130968698, 2130968699, 2130968700,
+                2130968790, 2130968791, 2130968793, 2130968794,
+                2130968796
+        };
+
+        private styleable() {
+        }
+    }
+}
