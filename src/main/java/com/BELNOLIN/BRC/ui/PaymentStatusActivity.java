@@ -147,7 +147,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
                 MediaType mediaType = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(mediaType, jsonParam.toString());
-                Request request = new Request.Builder().url("http://messaging.example/api/v1/sendMessage").method("POST", body).addHeader("Content-Type", "application/json").build();
+                Request request = new Request.Builder().url(Constant.WHATSAPP_URL).method("POST", body).addHeader("Content-Type", "application/json").build();
                 Response response = client.newCall(request).execute();
                 Logger.d(TAG, "send sms map :: " + response.toString());
 

@@ -1,0 +1,4 @@
+package com.BELNOLIN.BRC.model;
+
+public class PaymentResponse {
+}
