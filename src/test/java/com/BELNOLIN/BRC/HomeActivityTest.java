@@ -13,8 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.BELNOLIN.BRC.model.CustomerInfo;
 import com.BELNOLIN.BRC.ui.HomeActivity;
 import com.BELNOLIN.BRC.ui.PaymentOptionActivity;
@@ -23,18 +21,18 @@ import com.BELNOLIN.BRC.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeActivityTest extends ServerTest {
 
     private HomeActivity home;
 
-    private HomeActivity start() {
+    private void start() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-        return home;
     }
 
     private TextView text(int id) {
