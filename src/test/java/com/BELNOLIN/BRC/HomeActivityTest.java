@@ -188,6 +188,9 @@ public class HomeActivityTest extends ServerTest {
         text(R.id.amounttobepaid).setText("49.99");
         home.findViewById(R.id.btnpay).performClick();
         assertEquals("Enter valid amount", latestToast());
+        text(R.id.amounttobepaid).setText(".");
+        home.findViewById(R.id.btnpay).performClick();
+        assertEquals("Enter valid amount", latestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         text(R.id.amounttobepaid).setText("50");

@@ -1,6 +1,7 @@
 package com.BELNOLIN.BRC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,12 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class PaymentTest extends ServerTest {
@@ -77,8 +83,20 @@ public class PaymentTest extends ServerTest {
         answers.put("GenerateBill", "{\"status\":true,\"message\":\"Bill generated\"}");
         answers.put("sendMessage", "{}");
         answers.put("SendSMS", "{}");
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean screenWaited = new AtomicBoolean();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().endsWith("/sendMessage") && !release.await(5, TimeUnit.SECONDS)) {
+                    screenWaited.set(true); // the messaging answer is held until the screen has opened
+                }
+                return answer(request);
+            }
+        });
         options.onResult("SUCCESS"); // the gateway's paid answer
         PaymentStatusActivity status = statusScreen();
+        release.countDown();
         assertEquals(View.VISIBLE, status.findViewById(R.id.success).getVisibility());
         assertEquals("₹ 750.0", text(status, R.id.yesrs));
         assertEquals("Acc Name : Ravi Kumar", text(status, R.id.yesname));
@@ -88,6 +106,7 @@ public class PaymentTest extends ServerTest {
             RecordedRequest request = takeRequest();
             requests.put(request.getPath(), request);
         }
+        assertFalse("the screen waited for the messaging server", screenWaited.get());
         String msg = "Dear Sir, Online payment MQ No: MQ-1001, Paid Amount: 750.0, BELNOLIN - App";
         assertTrue(requests.get("/api/GenerateBill").getBody().readUtf8()
                 .startsWith("accountno=1001&billid=501&paidamount=750.0&paymentmode=3"));

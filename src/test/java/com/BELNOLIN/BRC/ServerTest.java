@@ -40,14 +40,18 @@ public abstract class ServerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String body = answers.get(request.getPath().substring(request.getPath().lastIndexOf('/') + 1));
-                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
+                return answer(request);
             }
         });
         server.start();
         Constant.BASE_URL = server.url("/api/").toString();
         Constant.SMS_URL = server.url("/sms/").toString();
         Constant.WHATSAPP_URL = server.url("/api/v1/sendMessage").toString();
+    }
+
+    protected MockResponse answer(RecordedRequest request) {
+        String body = answers.get(request.getPath().substring(request.getPath().lastIndexOf('/') + 1));
+        return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
     }
 
     @After

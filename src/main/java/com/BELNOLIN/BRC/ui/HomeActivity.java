@@ -128,7 +128,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (amounttobepaid.getText().toString().trim().isEmpty()) {
                     AppUtils.CustomToastFont(getApplicationContext(), linearlayout, "Enter amount");
                     amounttobepaid.setFocusable(true);
-                } else if (Double.parseDouble(amounttobepaid.getText().toString().trim()) < 50) {
+                } else if (!amounttobepaid.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")
+                        || Double.parseDouble(amounttobepaid.getText().toString().trim()) < 50) {
                     AppUtils.CustomToastFont(getApplicationContext(), linearlayout, "Enter valid amount");
                     amounttobepaid.setFocusable(true);
                 } else {
@@ -262,11 +263,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponseError(String errorMsg) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
@@ -323,11 +326,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponseError(String errorMsg) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
@@ -369,11 +374,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponseError(String errorMsg) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override

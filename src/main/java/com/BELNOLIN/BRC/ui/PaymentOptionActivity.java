@@ -75,11 +75,13 @@ public class PaymentOptionActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponseError(String errorMsg) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressDialoge.dismiss();
+                AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.ADMIN_ERROR));
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.BELNOLIN.BRC.utils.AppUtils;
 import com.BELNOLIN.BRC.utils.Constant;
 import com.BELNOLIN.BRC.utils.Logger;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,6 +57,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
     private String SMS_Pwd;
     private CustomerInfo customerInfo;
     private Double paidAmount;
+    private CountDownTimer timer;
     private String TAG = PaymentStatusActivity.class.getSimpleName();
 
     @Override
@@ -72,7 +74,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
         initUI();
 
         /* return to the home screen after a short delay */
-        new CountDownTimer(7000, 5200) {
+        timer = new CountDownTimer(7000, 5200) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -84,6 +86,12 @@ public class PaymentStatusActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /*get intent  data*/
@@ -148,10 +156,26 @@ public class PaymentStatusActivity extends AppCompatActivity {
                 MediaType mediaType = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(mediaType, jsonParam.toString());
                 Request request = new Request.Builder().url(Constant.WHATSAPP_URL).method("POST", body).addHeader("Content-Type", "application/json").build();
-                Response response = client.newCall(request).execute();
-                Logger.d(TAG, "send sms map :: " + response.toString());
+                client.newCall(request).enqueue(new okhttp3.Callback() {
+                    @Override
+                    public void onResponse(okhttp3.Call call, Response response) {
+                        Logger.d(TAG, "send sms map :: " + response.toString());
+                        response.close();
+                        SendSMS();
+                    }
 
-                SendSMS();
+                    @Override
+                    public void onFailure(okhttp3.Call call, IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppUtils.showToast(PaymentStatusActivity.this, getString(R.string.ADMIN_ERROR));
+                            }
+                        });
+                        SendSMS();
+                    }
+                });
 
 
             } catch (Exception e) {
