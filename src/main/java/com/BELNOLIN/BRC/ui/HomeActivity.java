@@ -101,7 +101,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         txtedit = findViewById(R.id.txtedit);
         txteditemail = findViewById(R.id.txteditemail);
         txtNoUser = findViewById(R.id.txtNoUser);
-        txtNoUser = findViewById(R.id.txtNoUser);
         txtTerms = findViewById(R.id.textTerms);
         chkTerms = findViewById(R.id.chkTerm);
     }
@@ -160,9 +159,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-                final TextView updateButton = (TextView) dialog.findViewById(R.id.updatephone);
-                final TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
-                final EditText editmobile = (EditText) dialog.findViewById(R.id.editmobile);
+                final TextView updateButton = dialog.findViewById(R.id.updatephone);
+                final TextView cancelButton = dialog.findViewById(R.id.cancel);
+                final EditText editmobile = dialog.findViewById(R.id.editmobile);
 
                 updateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -198,9 +197,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 dialogemail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogemail.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-                final TextView updateemailButton = (TextView) dialogemail.findViewById(R.id.updatephone);
-                final TextView cancelemailButton = (TextView) dialogemail.findViewById(R.id.cancel);
-                final EditText editemail = (EditText) dialogemail.findViewById(R.id.editemail);
+                final TextView updateemailButton = dialogemail.findViewById(R.id.updatephone);
+                final TextView cancelemailButton = dialogemail.findViewById(R.id.cancel);
+                final EditText editemail = dialogemail.findViewById(R.id.editemail);
 
                 updateemailButton.setOnClickListener(new View.OnClickListener() {
                     @Override
