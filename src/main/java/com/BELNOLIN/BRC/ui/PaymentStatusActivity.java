@@ -220,11 +220,11 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
     private void GenerateBill() {
 
-        Date dateee = null;
+        Date receiptDate = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
             String dateString = formatter.format(new Date());
-            dateee = formatter.parse(dateString.toString());
+            receiptDate = formatter.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
         map.put("notes", "");
         map.put("createdby", "2");
         map.put("signature", "");
-        map.put("receiptdate", "" + new SimpleDateFormat("MM-dd-yyyy").format(dateee).toString());
+        map.put("receiptdate", new SimpleDateFormat("MM-dd-yyyy").format(receiptDate));
         map.put("isprint", "");
 
         Logger.d(TAG, "bill generate map :: " + map);
