@@ -20,10 +20,10 @@ public class VerifyOrderRequest extends StringRequest {
     public final VerifyOrderApi paramProvider;
     public final OrderData.Payload paramInput;
 
-    public VerifyOrderRequest(VerifyOrderApi p, int type, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, OrderData.Payload pInput) {
-        super(type, url, listener, errorListener);
-        paramProvider = p;
-        paramInput = pInput;
+    public VerifyOrderRequest(VerifyOrderApi paramProvider, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, OrderData.Payload paramInput) {
+        super(method, url, listener, errorListener);
+        this.paramProvider = paramProvider;
+        this.paramInput = paramInput;
 
     }
 
